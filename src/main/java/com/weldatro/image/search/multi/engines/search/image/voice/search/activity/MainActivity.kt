@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
 
         setfragment(SelectFragment())
 
-        viewModle.allowGoBack.observe(this, Observer { go ->
+        viewModle.getAllowGoBack().observe(this, Observer { go ->
             if (go) {
                 // Going back returns to the history list when history was the entry point;
                 // otherwise it returns to the picker and clears both stored strings.
@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity() {
             }
         })
 
-        viewModle.imageUri_2.observe(this) { result ->
+        viewModle.getImageUri_2().observe(this) { result ->
             if (!result.isNullOrEmpty()) {
                 stringEdit = result
                 setfragment(EditFragment())
@@ -318,7 +318,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun startFragment() {
-        viewModle.searchResults.observe(this, Observer { results ->
+        viewModle.getSearchResults().observe(this, Observer { results ->
             if (!results.isNullOrEmpty()) {
                 stringResult = results.toString()
                 // Closes the progress dialog held by the view model once results arrive, before

@@ -55,7 +55,7 @@ class EditFragment : BaseFragment() {
             // On API 30 and up the image comes from the shared view model; below that it comes
             // from the value stored in Shareprefs.
             if (Build.VERSION.SDK_INT >= 30) {
-                binding.imgShow.setImageURI(Uri.parse((viewModel.imageUri_2.value) as String?))
+                binding.imgShow.setImageURI(Uri.parse((viewModel.getImageUri_2().value) as String?))
             } else {
                 binding.imgShow.setImageURI(Uri.parse(Shareprefs.getImage(requireContext()))
                 )
@@ -66,7 +66,7 @@ class EditFragment : BaseFragment() {
         }
 
 
-        arrayList = viewModel.allImages
+        arrayList = viewModel.getAllImages()
 
         val adView = binding.bannerAd
         bannerAds(adView)
@@ -85,7 +85,7 @@ class EditFragment : BaseFragment() {
         viewModel.progressDialog.setCancelable(false)
 
         binding.toolbar.imgBack.setOnClickListener {
-            viewModel.allowGoBack = true
+            viewModel.setAllowGoBack(true)
         }
 
         return binding.root
@@ -97,7 +97,7 @@ class EditFragment : BaseFragment() {
      */
     fun imageSearch() {
         viewModel.progressDialog.show();
-        viewModel.croppedImgPath = viewModel.imageUri_2.value as String
+        viewModel.croppedImgPath = viewModel.getImageUri_2().value as String
         viewModel.uploadImage()
 
         // MediaStore.getBitmap is used below API 28 because ImageDecoder only exists from API 28.
