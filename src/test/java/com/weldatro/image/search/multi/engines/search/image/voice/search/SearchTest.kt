@@ -1,0 +1,150 @@
+package com.weldatro.image.search.multi.engines.search.image.voice.search
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.provider.MediaStore
+import android.speech.RecognizerIntent
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.activity.viewModels
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.weldatro.image.search.multi.engines.search.image.voice.search.Host.home
+import com.weldatro.image.search.multi.engines.search.image.voice.search.Host.idle
+import com.weldatro.image.search.multi.engines.search.image.voice.search.Host.shown
+import com.weldatro.image.search.multi.engines.search.image.voice.search.activity.MainActivity
+import com.weldatro.image.search.multi.engines.search.image.voice.search.fragments.EditFragment
+import com.weldatro.image.search.multi.engines.search.image.voice.search.fragments.HistoryFragment
+import com.weldatro.image.search.multi.engines.search.image.voice.search.fragments.SelectFragment
+import com.weldatro.image.search.multi.engines.search.image.voice.search.result.ResultsFragment
+import com.weldatro.image.search.multi.engines.search.image.voice.search.viewModel.ImageViewModel
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    private fun results(activity: MainActivity) = activity.viewModels<ImageViewModel>().value.getSearchResults().value!!
+
+    /** Waits for the upload thread's answer to reach the results screen. */
+    private fun awaitResults(activity: MainActivity): ResultsFragment {
+        repeat(100) {
+            idle()
+            (shown(activity) as? ResultsFragment)?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no results screen")
+    }
+
+    private fun typeAndSearch(activity: MainActivity, words: String) {
+        home(activity).imgText.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.edt_search).setText(words)
+        dialog.findViewById<android.view.View>(R.id.btn_seaech).performClick()
+        idle()
+    }
+
+    private fun savedPictures() = Host.app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+        MediaStore.Images.Media.RELATIVE_PATH + " like ?", arrayOf("Pictures/ReverseSearch/Images%"), null)!!.use { it.count }
+
+    @Test
+    fun imageSearchUploadsThePictureAndListsYandexAndBing() {
+        val activity = Host.launch()
+        Host.galleryToEdit(activity)
+        (shown(activity) as EditFragment).binding.imgSearch.performClick()
+        assertTrue(activity.viewModels<ImageViewModel>().value.progressDialog.isShowing)
+        awaitResults(activity)
+        val found = results(activity)
+        assertEquals(listOf("Yandex", "Bing"), found.map { it.name })
+        val uploaded = found[0].url.substringAfter("url=")
+        assertTrue(uploaded.startsWith(System.getProperty("upload.address")!!))
+        assertTrue(found[1].url.endsWith("imgurl:$uploaded"))
+        assertArrayEquals(File(activity.stringEdit!!).readBytes(), URL(uploaded).readBytes())
+        assertEquals(1, savedPictures())
+    }
+
+    @Test
+    fun searchingASavedPictureAgainSavesNoCopy() {
+        val activity = Host.launch()
+        Host.galleryToEdit(activity)
+        (shown(activity) as EditFragment).binding.imgSearch.performClick()
+        awaitResults(activity)
+        activity.onBackPressed()
+        (shown(activity) as EditFragment).binding.toolbar.imgBack.performClick()
+        idle()
+        home(activity).imgShare.performClick()
+        idle()
+        val history = (shown(activity) as HistoryFragment).requireView()
+        history.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_myvault).getChildAt(0).performClick()
+        idle()
+        (shown(activity) as EditFragment).binding.imgSearch.performClick()
+        awaitResults(activity)
+        assertEquals(1, savedPictures())
+    }
+
+    @Test
+    fun textSearchListsYandexGoogleAndBingEveryTime() {
+        val activity = Host.launch()
+        typeAndSearch(activity, "red bicycle")
+        awaitResults(activity)
+        assertEquals(listOf("Yandex", "Google", "Bing"), results(activity).map { it.name })
+        assertTrue(results(activity).all { it.url.contains("red bicycle") })
+        activity.onBackPressed()
+        idle()
+        typeAndSearch(activity, "green kite")
+        awaitResults(activity)
+        assertTrue(results(activity).all { it.url.contains("green kite") })
+    }
+
+    @Test
+    fun emptyTextKeepsTheDialogWithAToast() {
+        val activity = Host.launch()
+        typeAndSearch(activity, "")
+        assertEquals("Enter Text First", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        assertTrue(shown(activity) is SelectFragment)
+    }
+
+    @Test
+    fun voiceSearchUsesTheFirstPhrase() {
+        val activity = Host.launch()
+        shadowOf(Host.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        home(activity).imgVoice.performClick()
+        val phrases = arrayListOf("blue whale", "blue wail")
+        val asked = Host.answer(activity, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, phrases))
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.action)
+        awaitResults(activity)
+        assertEquals(3, results(activity).size)
+        assertTrue(results(activity).all { it.url.contains("blue whale") })
+    }
+
+    @Test
+    fun resultsShowATabPerEngineAndBackReturnsHome() {
+        val activity = Host.launch()
+        typeAndSearch(activity, "red bicycle")
+        val page = awaitResults(activity).requireView()
+        val tabs = page.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Yandex", "Google", "Bing"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertTrue((0 until tabs.tabCount).all { tabs.getTabAt(it)!!.icon != null })
+        val pager = page.findViewById<ViewPager>(R.id.viewPager)
+        fun loaded() = (0 until pager.childCount).map { shadowOf(pager.getChildAt(it) as WebView).lastLoadedUrl }
+        assertTrue(loaded().contains(results(activity)[0].url))
+        tabs.getTabAt(2)!!.select()
+        idle()
+        assertEquals(2, pager.currentItem)
+        assertTrue(loaded().contains(results(activity)[2].url))
+        activity.onBackPressed()
+        idle()
+        assertTrue(shown(activity) is SelectFragment)
+    }
+}
