@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
@@ -11,6 +12,7 @@ import com.weldatro.image.search.multi.engines.search.image.voice.search.Host.ga
 import com.weldatro.image.search.multi.engines.search.image.voice.search.Host.home
 import com.weldatro.image.search.multi.engines.search.image.voice.search.Host.shown
 import com.weldatro.image.search.multi.engines.search.image.voice.search.activity.MainActivity
+import com.weldatro.image.search.multi.engines.search.image.voice.search.fragments.CameraFragment
 import com.weldatro.image.search.multi.engines.search.image.voice.search.fragments.EditFragment
 import com.weldatro.image.search.multi.engines.search.image.voice.search.fragments.SelectFragment
 import com.weldatro.image.search.multi.engines.search.image.voice.search.model.Shareprefs
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +81,28 @@ class ImageRoutesTest {
         }
         val settings = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("You need to enable permissions to use this feature", shadowOf(settings).message)
+    }
+
+    @Test
+    fun inAppCameraSendsTheCaptureToTheEditScreen() {
+        val activity = Host.launch()
+        (shown(activity) as SelectFragment).cameraCall()
+        Host.idle()
+        (shown(activity) as CameraFragment).requireView().findViewById<android.view.View>(R.id.img_take_pic).performClick()
+        val capture = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888)
+        val asked = Host.answer(activity, Activity.RESULT_OK, Intent().putExtra("data", capture))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.action)
+        assertEditShowsPicture(activity)
+    }
+
+    @Test
+    fun unreadablePictureEndsTheCropWithAnErrorToast() {
+        val activity = Host.launch()
+        shadowOf(Host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        home(activity).imgCamera.performClick()
+        Host.answer(activity, Activity.RESULT_OK, null)
+        Host.crop(activity)
+        assertEquals("Some error occurred in image cropping.", ShadowToast.getTextOfLatestToast())
+        assertTrue(shown(activity) is SelectFragment)
     }
 }
