@@ -117,18 +117,24 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        List<ContentValues> found = matching(uri, null, null);
-        return found.size() == 1 ? found.get(0).getAsString(FileColumns.MIME_TYPE) : null;
+        ContentValues row = item(uri);
+        return row == null ? null : row.getAsString(FileColumns.MIME_TYPE);
     }
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        List<ContentValues> found = matching(uri, null, null);
-        if (found.size() != 1 || !isItem(uri)) {
+        ContentValues row = item(uri);
+        if (row == null) {
             throw new FileNotFoundException(uri.toString());
         }
-        File file = new File(found.get(0).getAsString(FileColumns.DATA));
+        File file = new File(row.getAsString(FileColumns.DATA));
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+    }
+
+    /** The row an item uri (ending in its _id) names, or null. */
+    private ContentValues item(Uri uri) {
+        List<ContentValues> found = isItem(uri) ? matching(uri, null, null) : List.of();
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static boolean isImages(Uri uri) {

@@ -1,6 +1,7 @@
 package com.weldatro.image.search.multi.engines.search.image.voice.search
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,8 +27,9 @@ class HistoryTest {
     /** Two pictures saved the way an image search saves them, then the History tile. */
     private fun openHistory(activity: MainActivity): View {
         val model = ImageViewModel(Host.app)
+        val jpeg = Host.jpeg()
         for (name in listOf("cat.jpg", "dog.jpg")) {
-            val picture = android.graphics.BitmapFactory.decodeByteArray(Host.jpeg(), 0, Host.jpeg().size)
+            val picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
             model.saveImage(Host.app, Host.app.contentResolver, picture, name, "")
         }
         home(activity).imgShare.performClick()

@@ -2,8 +2,10 @@ package com.weldatro.image.search.multi.engines.search.image.voice.search
 
 import android.app.Dialog
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import com.weldatro.image.search.multi.engines.search.image.voice.search.Host.idle
+import com.weldatro.image.search.multi.engines.search.image.voice.search.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,28 +17,28 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LeavingTest {
 
-    private fun rate(stars: Int): Pair<MainActivityRef, Dialog> {
+    private val stars = listOf(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5)
+
+    private fun rate(count: Int): Pair<MainActivity, Dialog> {
         val activity = Host.launch()
         activity.onBackPressed()
         idle()
         val dialog = ShadowDialog.getLatestDialog()
-        val ids = listOf(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5)
-        if (stars > 0) dialog.findViewById<ImageView>(ids[stars - 1]).performClick()
+        if (count > 0) dialog.findViewById<ImageView>(stars[count - 1]).performClick()
         return activity to dialog
     }
 
-    private fun filled(dialog: Dialog) = listOf(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5)
-        .map { shadowOf(dialog.findViewById<ImageView>(it).drawable).createdFromResId == R.drawable.fav_icon_star }
+    private fun filled(dialog: Dialog) = stars.map { shadowOf(dialog.findViewById<ImageView>(it).drawable).createdFromResId == R.drawable.fav_icon_star }
 
     @Test
     fun threeStarsAskForFeedbackByMail() {
         val (activity, rating) = rate(3)
         assertEquals(listOf(true, true, true, false, false), filled(rating))
-        rating.findViewById<android.view.View>(R.id.yes_btn).performClick()
+        rating.findViewById<View>(R.id.yes_btn).performClick()
         idle()
         val feedback = ShadowDialog.getLatestDialog()
         assertTrue(feedback !== rating && feedback.isShowing)
-        feedback.findViewById<android.view.View>(R.id.yes_btn).performClick()
+        feedback.findViewById<View>(R.id.yes_btn).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
@@ -47,19 +49,17 @@ class LeavingTest {
     fun fiveStarsWithoutAStoreAppAndNoStarOpenTheStorePageAndNoGoesHome() {
         val store = "market://details?id=" + Host.app.packageName
         val (activity, rating) = rate(5)
-        rating.findViewById<android.view.View>(R.id.yes_btn).performClick()
+        rating.findViewById<View>(R.id.yes_btn).performClick()
         repeat(50) { if (shadowOf(activity).peekNextStartedActivity() == null) { Thread.sleep(100); idle() } }
         assertEquals(store, shadowOf(activity).nextStartedActivity.dataString)
         assertEquals("no", Utility.getRateBoxStatus(activity))
 
         val (again, unrated) = rate(0)
-        unrated.findViewById<android.view.View>(R.id.yes_btn).performClick()
+        unrated.findViewById<View>(R.id.yes_btn).performClick()
         assertEquals(store, shadowOf(again).nextStartedActivity.dataString)
 
         val (leaving, asked) = rate(0)
-        asked.findViewById<android.view.View>(R.id.no_btn).performClick()
+        asked.findViewById<View>(R.id.no_btn).performClick()
         assertTrue(shadowOf(leaving).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
     }
 }
-
-private typealias MainActivityRef = com.weldatro.image.search.multi.engines.search.image.voice.search.activity.MainActivity
