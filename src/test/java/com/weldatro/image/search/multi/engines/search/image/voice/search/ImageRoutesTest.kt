@@ -29,9 +29,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ImageRoutesTest {
 
-    /** The edit screen shows a picture, the JPEG file it was handed. */
-    private fun assertEditShowsPicture(activity: MainActivity) {
-        assertTrue((shown(activity) as EditFragment).binding.imgShow.drawable is BitmapDrawable)
+    /** The edit screen shows the picture, at its size, from the JPEG file it was handed. */
+    private fun assertEditShowsPicture(activity: MainActivity, width: Int = 40, height: Int = 30) {
+        val shownPicture = ((shown(activity) as EditFragment).binding.imgShow.drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(width, height), listOf(shownPicture.width, shownPicture.height))
         assertEquals(listOf(-1, -40), File(activity.stringEdit!!).readBytes().take(2).map { it.toInt() })
     }
 
@@ -92,7 +93,7 @@ class ImageRoutesTest {
         val capture = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888)
         val asked = Host.answer(activity, Activity.RESULT_OK, Intent().putExtra("data", capture))
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.action)
-        assertEditShowsPicture(activity)
+        assertEditShowsPicture(activity, 16, 12)
     }
 
     @Test

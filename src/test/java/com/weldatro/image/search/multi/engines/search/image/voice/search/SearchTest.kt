@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -69,7 +70,10 @@ class SearchTest {
         val uploaded = found[0].url.substringAfter("url=")
         assertTrue(uploaded.startsWith(System.getProperty("upload.address")!!))
         assertTrue(found[1].url.endsWith("imgurl:$uploaded"))
-        assertArrayEquals(File(activity.stringEdit!!).readBytes(), URL(uploaded).readBytes())
+        val bytes = URL(uploaded).readBytes()
+        assertArrayEquals(File(activity.stringEdit!!).readBytes(), bytes)
+        val picture = ImageIO.read(bytes.inputStream())
+        assertEquals(listOf(40, 30), listOf(picture.width, picture.height))
         assertEquals(1, savedPictures())
     }
 
