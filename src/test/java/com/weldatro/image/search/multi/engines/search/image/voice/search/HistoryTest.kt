@@ -60,6 +60,9 @@ class HistoryTest {
         (shown(activity) as EditFragment).binding.toolbar.imgBack.performClick()
         idle()
         assertTrue(shown(activity) is HistoryFragment)
+        rows((shown(activity) as HistoryFragment).requireView()).getChildAt(1).performClick()
+        idle()
+        assertTrue(shown(Host.turn(activity)) is EditFragment)
     }
 
     @Test

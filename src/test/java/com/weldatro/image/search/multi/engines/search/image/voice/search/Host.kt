@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.theartofdev.edmodo.cropper.CropImageActivity
@@ -32,6 +34,13 @@ object Host {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Turns the screen: Android recreates the activity, and this returns the new one. */
+    fun turn(activity: Activity): MainActivity {
+        activity.recreate()
+        idle()
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
+    }
 
     fun shown(activity: AppCompatActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.load)
 

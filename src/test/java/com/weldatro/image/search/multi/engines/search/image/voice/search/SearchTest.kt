@@ -3,6 +3,7 @@ package com.weldatro.image.search.multi.engines.search.image.voice.search
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.provider.MediaStore
 import android.speech.RecognizerIntent
 import android.webkit.WebView
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -36,6 +38,9 @@ import javax.imageio.ImageIO
 class SearchTest {
 
     private fun results(activity: MainActivity) = activity.viewModels<ImageViewModel>().value.getSearchResults().value!!
+
+    /** The words each engine's link asks for, as the engine reads them back. */
+    private fun terms(activity: MainActivity) = results(activity).map { Uri.parse(it.url).run { getQueryParameter("q") ?: getQueryParameter("text") } }
 
     /** Waits for the upload thread's answer to reach the results screen. */
     private fun awaitResults(activity: MainActivity): ResultsFragment {
@@ -102,12 +107,49 @@ class SearchTest {
         typeAndSearch(activity, "red bicycle")
         awaitResults(activity)
         assertEquals(listOf("Yandex", "Google", "Bing"), results(activity).map { it.name })
-        assertTrue(results(activity).all { it.url.contains("red bicycle") })
+        assertEquals(List(3) { "red bicycle" }, terms(activity))
         activity.onBackPressed()
         idle()
-        typeAndSearch(activity, "green kite")
+        typeAndSearch(activity, "salt & pepper #2 café")
         awaitResults(activity)
-        assertTrue(results(activity).all { it.url.contains("green kite") })
+        assertEquals(List(3) { "salt & pepper #2 café" }, terms(activity))
+    }
+
+    @Test
+    @Config(shadows = [ShadowUnshownAd::class])
+    fun anAdThatFailsToShowStillLeadsOnToTheResultsAndHistory() {
+        val activity = Host.launch()
+        typeAndSearch(activity, "red bicycle")
+        awaitResults(activity)
+        activity.onBackPressed()
+        idle()
+        Host.galleryToEdit(activity)
+        (shown(activity) as EditFragment).binding.imgSearch.performClick()
+        awaitResults(activity)
+        assertEquals(listOf("Yandex", "Bing"), results(activity).map { it.name })
+        activity.onBackPressed()
+        (shown(activity) as EditFragment).binding.toolbar.imgBack.performClick()
+        idle()
+        home(activity).imgShare.performClick()
+        idle()
+        assertTrue(shown(activity) is HistoryFragment)
+    }
+
+    @Test
+    fun turningTheScreenKeepsEachScreenAndShowsNoSecondAd() {
+        val activity = Host.launch()
+        Host.galleryToEdit(activity)
+        (shown(activity) as EditFragment).binding.imgSearch.performClick()
+        awaitResults(activity)
+        val turn = App.isAdsClicked()
+        var turned = Host.turn(activity)
+        assertTrue(shown(turned) is ResultsFragment)
+        assertEquals(turn, App.isAdsClicked())
+        turned.onBackPressed()
+        (shown(turned) as EditFragment).binding.toolbar.imgBack.performClick()
+        idle()
+        turned = Host.turn(turned)
+        assertTrue(shown(turned) is SelectFragment)
     }
 
     @Test
@@ -128,8 +170,7 @@ class SearchTest {
         val asked = Host.answer(activity, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, phrases))
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.action)
         awaitResults(activity)
-        assertEquals(3, results(activity).size)
-        assertTrue(results(activity).all { it.url.contains("blue whale") })
+        assertEquals(List(3) { "blue whale" }, terms(activity))
     }
 
     @Test

@@ -61,10 +61,13 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setfragment(SelectFragment())
+        // A recreated activity (e.g. after rotation) gets its screens back from the fragment manager.
+        if (savedInstanceState == null) setfragment(SelectFragment())
 
         viewModle.getAllowGoBack().observe(this, Observer { go ->
             if (go) {
+                // Handled once, so a recreated activity doesn't go back again.
+                viewModle.setAllowGoBack(false)
                 // Going back returns to the history list when history was the entry point;
                 // otherwise it returns to the picker and clears both stored strings.
                 if (Myobject.history.equals("GoHistory")) {
@@ -78,7 +81,10 @@ class MainActivity : AppCompatActivity() {
         })
 
         viewModle.getImageUri_2().observe(this) { result ->
-            if (!result.isNullOrEmpty()) {
+            // The model outlives a recreated activity and hands it the last value again; an image
+            // already shown is skipped.
+            if (!result.isNullOrEmpty() && !viewModle.imageShown) {
+                viewModle.imageShown = true
                 stringEdit = result
                 setfragment(EditFragment())
             }
@@ -172,6 +178,8 @@ class MainActivity : AppCompatActivity() {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setTitle(null)
             dialog.setCancelable(true)
+            // The stars start empty, and so does the rating.
+            count_value = 0
             val noButton: Button
             val yesButton: Button
             noButton = dialog.findViewById(R.id.no_btn)
@@ -241,8 +249,6 @@ class MainActivity : AppCompatActivity() {
                 imageButton3.setImageResource(R.drawable.star_unfill)
                 imageButton4.setImageResource(R.drawable.star_unfill)
                 imageButton5.setImageResource(R.drawable.star_unfill)
-                // count_value is a field, so a rating picked earlier carries over when the dialog
-                // is opened again.
                 count_value = 1
             }
             imageButton2.setOnClickListener {
@@ -319,7 +325,9 @@ class MainActivity : AppCompatActivity() {
 
     fun startFragment() {
         viewModle.getSearchResults().observe(this, Observer { results ->
-            if (!results.isNullOrEmpty()) {
+            // Results already acted on are skipped when a recreated activity is handed them again.
+            if (!results.isNullOrEmpty() && results !== viewModle.shownResults) {
+                viewModle.shownResults = results
                 stringResult = results.toString()
                 // Closes the progress dialog held by the view model once results arrive, before
                 // any ad or fragment work.
@@ -367,14 +375,17 @@ class MainActivity : AppCompatActivity() {
                                         interstitialAd.show(this@MainActivity)
                                         AdsOpen.setIntertitalLoaded(true)
                                         interstitial!!.fullScreenContentCallback = object : FullScreenContentCallback() {
-                                            // If showing fails, only the wait dialog is cleared
-                                            // here and no results fragment is added in this
-                                            // callback.
+                                            // If showing fails, the wait dialog is cleared and
+                                            // the results open, as when the ad fails to load.
                                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                                 // Called when ad fails to show.
                                                 super.onAdFailedToShowFullScreenContent(adError)
                                                 interstitial = null
                                                 builder.dismiss()
+                                                val fm = supportFragmentManager.beginTransaction()
+                                                fm.add(R.id.load, ResultsFragment())
+                                                fm.addToBackStack(null)
+                                                fm.commit()
                                             }
 
                                             override fun onAdShowedFullScreenContent() {

@@ -3,6 +3,7 @@ package com.weldatro.image.search.multi.engines.search.image.voice.search.fragme
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -36,7 +37,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * Shows an interstitial, then opens the history list once it is closed, or at once when no ad
-     * loads.
+     * loads or it fails to show.
      */
     public void loadAds() {
         InterstitialAd.load(requireActivity(), getString(R.string.Interstitial),
@@ -47,6 +48,12 @@ public class BaseFragment extends Fragment {
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
+                                interstitial = null;
+                                openHistory();
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 interstitial = null;
                                 openHistory();
                             }

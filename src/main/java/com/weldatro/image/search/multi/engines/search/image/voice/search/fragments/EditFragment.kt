@@ -153,7 +153,7 @@ class EditFragment : BaseFragment() {
                         .setFullScreenContentCallback(object : FullScreenContentCallback() {
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 super.onAdFailedToShowFullScreenContent(adError)
-
+                                imageSearch()
                             }
 
                             override fun onAdShowedFullScreenContent() {

@@ -232,8 +232,9 @@ class SelectFragment : BaseFragment() {
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 intent.putExtra(
                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                    "en-US"
+                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                 )
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
 
                 startActivityForResult(intent, 1)
             } else {
@@ -631,8 +632,9 @@ class SelectFragment : BaseFragment() {
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 intent.putExtra(
                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                    "en-US"
+                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                 )
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
 
                 startActivityForResult(intent, 1)
                 Toast.makeText(requireContext(), "Mic Permission Granted", Toast.LENGTH_SHORT)
@@ -664,7 +666,10 @@ class SelectFragment : BaseFragment() {
 
     fun settingDailog() {
         // All three counters are persisted before the dialog opens, so the stored counts are kept
-        // whichever button is pressed.
+        // whichever button is pressed. They are read first, as a new instance starts at zero.
+        deniednum = Shareprefs.getpermisson(requireContext())
+        deniednumCamera = Shareprefs.getpermissonCamera(requireContext())
+        deniednumMic = Shareprefs.getpermissonMic(requireContext())
         Shareprefs.setpermission(requireContext(), deniednum)
         Shareprefs.setpermissionCamera(requireContext(), deniednumCamera)
         Shareprefs.setpermissionMic(requireContext(), deniednumMic)
@@ -716,7 +721,10 @@ class SelectFragment : BaseFragment() {
                                     super.onAdFailedToShowFullScreenContent(adError)
                                     setInterstitial(null);
                                     progressDialog.dismiss()
-
+                                    viewModle.setBytext(text)
+                                    binding.tvAppname.setText("")
+                                    Shareprefs.setText(requireContext(), text)
+                                    binding.imgDrawer.visibility = View.GONE
                                 }
 
                                 override fun onAdShowedFullScreenContent() {

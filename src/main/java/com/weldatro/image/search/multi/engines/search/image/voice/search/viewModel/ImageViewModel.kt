@@ -45,6 +45,9 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
     private val searchResults = MutableLiveData<List<SearchResult>>(emptyList())
     var croppedImgPath = ""
     var outputuri: Uri? = null
+    // Whether MainActivity has acted on the image set last, and the results it acted on last.
+    var imageShown = false
+    var shownResults: List<SearchResult>? = null
 
 
     var imageUri: MutableLiveData<String> = MutableLiveData("")
@@ -69,6 +72,7 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
     }
 
     fun SetImageUri(uri: String) {
+        imageShown = false
         imageUri.value = uri
         croppedImgPath = uri
     }
@@ -148,7 +152,9 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
         uploadedUrl.postValue(url)
 
         // Same default and filtering as setUploadedImageUrl, but here the text is used as a query
-        // term, so "google" has a matching entry.
+        // term, so "google" has a matching entry. It is encoded, so spaces, "&", "#" and letters
+        // such as "é" stay part of the term.
+        val query = Uri.encode(url)
         val selectedEns = preffs.getStringSet(
             "engines",
             setOf("yandex", "google", "bing")
@@ -156,7 +162,7 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
         val supportedEngines = mapOf(
             "yandex" to SearchResult(
                 "Yandex",
-                "https://yandex.com/images/search?text=$url",
+                "https://yandex.com/images/search?text=$query",
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_yahoo_ic
@@ -164,7 +170,7 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
             ),
             "google" to SearchResult(
                 "Google",
-                "https://www.google.com/search?q=$url&tbm=isch&sxsrf=APq",
+                "https://www.google.com/search?q=$query&tbm=isch&sxsrf=APq",
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_google_ic
@@ -172,7 +178,7 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
             ),
             "bing" to SearchResult(
                 "Bing",
-                "https://www.bing.com/images/search?q=$url",
+                "https://www.bing.com/images/search?q=$query",
                 ContextCompat.getDrawable(
                     context,
                     R.drawable.ic_bing_ic
@@ -302,8 +308,7 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
             val imageFile = File(savedImagePath)
             imageFile.createNewFile()
             val fos = FileOutputStream(imageFile)
-            // The data is PNG despite the .jpeg extension; PNG ignores the quality value 50.
-            image.compress(Bitmap.CompressFormat.PNG, 50, fos)
+            image.compress(Bitmap.CompressFormat.JPEG, 50, fos)
             fos.close()
 
             // Add the image to the system gallery
@@ -316,8 +321,9 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
 
         } catch (e: java.lang.Exception) {
             Log.d("", "Error accessing file: " + e.message)
+            return null
         }
-        // "OK" is returned whether or not the write succeeded; failures are only logged.
+        // "OK" is returned once the write succeeded; a failure gives null.
         return "OK"
     }
 
