@@ -6,10 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import com.weldatro.image.search.multi.engines.search.image.voice.search.activity.MainActivity
 import com.weldatro.image.search.multi.engines.search.image.voice.search.adapter.Myobject
