@@ -52,6 +52,19 @@ class SearchTest {
         throw AssertionError("no results screen")
     }
 
+    /** The edit screen's Search, up to the results screen. */
+    private fun searchThePicture(activity: MainActivity): ResultsFragment {
+        (shown(activity) as EditFragment).binding.imgSearch.performClick()
+        return awaitResults(activity)
+    }
+
+    /** Back from the results to the edit screen, then its back arrow home. */
+    private fun backHome(activity: MainActivity) {
+        activity.onBackPressed()
+        (shown(activity) as EditFragment).binding.toolbar.imgBack.performClick()
+        idle()
+    }
+
     private fun typeAndSearch(activity: MainActivity, words: String) {
         home(activity).imgText.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
@@ -86,18 +99,14 @@ class SearchTest {
     fun searchingASavedPictureAgainSavesNoCopy() {
         val activity = Host.launch()
         Host.galleryToEdit(activity)
-        (shown(activity) as EditFragment).binding.imgSearch.performClick()
-        awaitResults(activity)
-        activity.onBackPressed()
-        (shown(activity) as EditFragment).binding.toolbar.imgBack.performClick()
-        idle()
+        searchThePicture(activity)
+        backHome(activity)
         home(activity).imgShare.performClick()
         idle()
         val history = (shown(activity) as HistoryFragment).requireView()
         history.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_myvault).getChildAt(0).performClick()
         idle()
-        (shown(activity) as EditFragment).binding.imgSearch.performClick()
-        awaitResults(activity)
+        searchThePicture(activity)
         assertEquals(1, savedPictures())
     }
 
@@ -124,12 +133,9 @@ class SearchTest {
         activity.onBackPressed()
         idle()
         Host.galleryToEdit(activity)
-        (shown(activity) as EditFragment).binding.imgSearch.performClick()
-        awaitResults(activity)
+        searchThePicture(activity)
         assertEquals(listOf("Yandex", "Bing"), results(activity).map { it.name })
-        activity.onBackPressed()
-        (shown(activity) as EditFragment).binding.toolbar.imgBack.performClick()
-        idle()
+        backHome(activity)
         home(activity).imgShare.performClick()
         idle()
         assertTrue(shown(activity) is HistoryFragment)
@@ -139,15 +145,12 @@ class SearchTest {
     fun turningTheScreenKeepsEachScreenAndShowsNoSecondAd() {
         val activity = Host.launch()
         Host.galleryToEdit(activity)
-        (shown(activity) as EditFragment).binding.imgSearch.performClick()
-        awaitResults(activity)
+        searchThePicture(activity)
         val turn = App.isAdsClicked()
         var turned = Host.turn(activity)
         assertTrue(shown(turned) is ResultsFragment)
         assertEquals(turn, App.isAdsClicked())
-        turned.onBackPressed()
-        (shown(turned) as EditFragment).binding.toolbar.imgBack.performClick()
-        idle()
+        backHome(turned)
         turned = Host.turn(turned)
         assertTrue(shown(turned) is SelectFragment)
     }
