@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 
 class HistoryFragmentCreationExtras(
     private val extrasProducer: Function0<CreationExtras?>?,
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) :
     Function0<CreationExtras> {
     /**
@@ -15,7 +15,7 @@ class HistoryFragmentCreationExtras(
      */
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke()
-            ?: thisActivityViewModels
+            ?: fragment
                 .requireActivity()
                 .defaultViewModelCreationExtras
     }

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0
  * Returns the activity's default factory, matching the activity-scoped store these view models are
  * kept in.
  */
-class HistoryFragmentViewModelProviderFactory(private val thisActivityViewModels: Fragment) :
+class HistoryFragmentViewModelProviderFactory(private val fragment: Fragment) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        return thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0
  * Supplies the hosting activity's store, so view models are shared with the activity instead of
  * scoped to the fragment.
  */
-class HistoryFragmentViewModelStore(private val thisActivityViewModels: Fragment) :
+class HistoryFragmentViewModelStore(private val fragment: Fragment) :
     Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        return thisActivityViewModels.requireActivity().viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }
