@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
             }
         })
 
-        viewModle.getImageUri_2().observe(this) { result ->
+        viewModle.getImagePath().observe(this) { result ->
             // The model outlives a recreated activity and hands it the last value again; an image
             // already shown is skipped.
             if (!result.isNullOrEmpty() && !viewModle.imageShown) {

@@ -55,7 +55,7 @@ class EditFragment : BaseFragment() {
             // On API 30 and up the image comes from the shared view model; below that it comes
             // from the value stored in Shareprefs.
             if (Build.VERSION.SDK_INT >= 30) {
-                binding.imgShow.setImageURI(Uri.parse((viewModel.getImageUri_2().value) as String?))
+                binding.imgShow.setImageURI(Uri.parse(viewModel.getImagePath().value))
             } else {
                 binding.imgShow.setImageURI(Uri.parse(Shareprefs.getImage(requireContext()))
                 )
@@ -92,12 +92,12 @@ class EditFragment : BaseFragment() {
     }
 
     /**
-     * Requires imageUri_2 to hold a String; a null value makes the cast throw before the upload
+     * Requires the image path to hold a String; a null value makes the cast throw before the upload
      * starts.
      */
     fun imageSearch() {
         viewModel.progressDialog.show();
-        viewModel.croppedImgPath = viewModel.getImageUri_2().value as String
+        viewModel.croppedImgPath = viewModel.getImagePath().value as String
         viewModel.uploadImage()
 
         // MediaStore.getBitmap is used below API 28 because ImageDecoder only exists from API 28.

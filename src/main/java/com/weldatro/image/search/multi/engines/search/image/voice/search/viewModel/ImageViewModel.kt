@@ -77,11 +77,11 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
         croppedImgPath = uri
     }
 
-    fun finshiActivty(context: Activity?) {
+    fun finishActivity(context: Activity?) {
         context?.finish()
     }
 
-    fun getImageUri_2(): LiveData<String> {
+    fun getImagePath(): LiveData<String> {
         return imageUri
     }
 
@@ -297,14 +297,14 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
             if (!imageFileFolder.exists()) {
                 imageFileFolder.mkdirs()
             }
-            val mImageName = File(imageFileFolder, "ReverseSearch/Images")
-            if (!mImageName.exists()) {
-                mImageName.mkdirs()
+            val saveFolder = File(imageFileFolder, "ReverseSearch/Images")
+            if (!saveFolder.exists()) {
+                saveFolder.mkdirs()
             }
             val dateNow = Calendar.getInstance().time
             // The file name is the current epoch milliseconds, e.g. 1700000000000.jpeg; two saves
             // in the same millisecond share a name and the second overwrites the first.
-            savedImagePath = mImageName.absoluteFile.toString() + "/" + dateNow.time + ".jpeg"
+            savedImagePath = saveFolder.absoluteFile.toString() + "/" + dateNow.time + ".jpeg"
             val imageFile = File(savedImagePath)
             imageFile.createNewFile()
             val fos = FileOutputStream(imageFile)
@@ -356,15 +356,13 @@ class ImageViewModel(val context: Application) : AndroidViewModel(context) {
 
         context.contentResolver.query(MediaStore.Files.getContentUri("external"), null, selection, selectionArgs, null)
             ?.use {
-                // idColumn here is the DISPLAY_NAME column; the real row id is read through the
-                // _ID index fetched inside the loop.
-                val idColumn = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME)
+                val nameColumn = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME)
 
                 while (it.moveToNext()) {
-                    val id = it.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
-                    it.getString(idColumn)
+                    val idColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
+                    it.getString(nameColumn)
                     // Each entry becomes a Files content URI appended with the row's _ID.
-                    val contentUri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), it.getString(id).toLong())
+                    val contentUri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), it.getString(idColumn).toLong())
                     pathuri= contentUri.toString()
                     files_uri.add(Uri.parse(pathuri))
 
