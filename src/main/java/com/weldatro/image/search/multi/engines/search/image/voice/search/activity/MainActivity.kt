@@ -42,12 +42,12 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var adRequest: AdRequest
     var interstitial: InterstitialAd? = null
-    lateinit var permissionResultLaunche: ActivityResultLauncher<String>
+    lateinit var permissionResultLauncher: ActivityResultLauncher<String>
     var stringResult: String? = null
     var stringEdit: String? = null
     var selectedFragment: Fragment? = null
     lateinit var binding: ActivityMainBinding
-    private val viewModle: ImageViewModel by viewModels()
+    private val viewModel: ImageViewModel by viewModels()
     var camerper: Boolean = false
     var count_value = 0
     var deniednumMic = 0
@@ -64,10 +64,10 @@ class MainActivity : AppCompatActivity() {
         // A recreated activity (e.g. after rotation) gets its screens back from the fragment manager.
         if (savedInstanceState == null) setfragment(SelectFragment())
 
-        viewModle.getAllowGoBack().observe(this, Observer { go ->
+        viewModel.getAllowGoBack().observe(this, Observer { go ->
             if (go) {
                 // Handled once, so a recreated activity doesn't go back again.
-                viewModle.setAllowGoBack(false)
+                viewModel.setAllowGoBack(false)
                 // Going back returns to the history list when history was the entry point;
                 // otherwise it returns to the picker and clears both stored strings.
                 if (Myobject.history.equals("GoHistory")) {
@@ -80,11 +80,11 @@ class MainActivity : AppCompatActivity() {
             }
         })
 
-        viewModle.getImagePath().observe(this) { result ->
+        viewModel.getImagePath().observe(this) { result ->
             // The model outlives a recreated activity and hands it the last value again; an image
             // already shown is skipped.
-            if (!result.isNullOrEmpty() && !viewModle.imageShown) {
-                viewModle.imageShown = true
+            if (!result.isNullOrEmpty() && !viewModel.imageShown) {
+                viewModel.imageShown = true
                 stringEdit = result
                 setfragment(EditFragment())
             }
@@ -324,14 +324,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun startFragment() {
-        viewModle.getSearchResults().observe(this, Observer { results ->
+        viewModel.getSearchResults().observe(this, Observer { results ->
             // Results already acted on are skipped when a recreated activity is handed them again.
-            if (!results.isNullOrEmpty() && results !== viewModle.shownResults) {
-                viewModle.shownResults = results
+            if (!results.isNullOrEmpty() && results !== viewModel.shownResults) {
+                viewModel.shownResults = results
                 stringResult = results.toString()
                 // Closes the progress dialog held by the view model once results arrive, before
                 // any ad or fragment work.
-                viewModle.progressDialog.dismiss()
+                viewModel.progressDialog.dismiss()
                 if (isAdsShow) {
                     // Alternate between going straight to the results and showing an interstitial first
                     when (App.isAdsClicked()) {

@@ -64,13 +64,13 @@ class SelectFragment : BaseFragment() {
 
     lateinit var binding: DrawerBinding
 
-    private val viewModle: ImageViewModel by activityViewModels()
+    private val viewModel: ImageViewModel by activityViewModels()
 
     var camera_pic_uri: Uri? = null
 
     var file: File? = null
     var bitmap: Bitmap? = null
-    var mri: Uri? = null
+    var pickedUri: Uri? = null
     /**
      * Permission request codes. They must stay distinct from each other so
      * onRequestPermissionsResult can route the result to the right feature.
@@ -91,14 +91,14 @@ class SelectFragment : BaseFragment() {
 
         { result ->
 
-            if (result.resultCode == 203) {
+            if (result.resultCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 val cropResult = CropImage.getActivityResult(result.data)
 
                 if (result.resultCode == Activity.RESULT_OK) {
                     val resultUri = cropResult.getUri()
 
                     var path = PathUtil.getPath(requireContext(), resultUri!!)
-                    viewModle.SetImageUri(path!!)
+                    viewModel.SetImageUri(path!!)
                     Shareprefs.setImage(requireContext(), resultUri.toString())
 
                 }
@@ -111,7 +111,7 @@ class SelectFragment : BaseFragment() {
                 val data: Intent? = result.data
                 val imageUri: Uri = data?.data!!
 
-                mri = imageUri
+                pickedUri = imageUri
 
                 val picPath = PathUtil.getPath(requireContext(), imageUri)!!
                 val fileNameSegments = picPath.split("/")
@@ -123,7 +123,7 @@ class SelectFragment : BaseFragment() {
                 // fragment is already detached.
                 context?.let {
                         CropImage
-                            .activity(mri)
+                            .activity(pickedUri)
 
                             .start(it, this)
                 }
@@ -149,7 +149,7 @@ class SelectFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModle.setAllowGoBack(false)
+        viewModel.setAllowGoBack(false)
 
         val policy = StrictMode.VmPolicy.Builder()
             .build()
@@ -157,15 +157,15 @@ class SelectFragment : BaseFragment() {
 
 
         // Kept on the activity-scoped model rather than in this fragment.
-        viewModle.progressDialog = ProgressDialog(requireContext())
-        viewModle.progressDialog.setMessage("Searching image Please wait...")
-        viewModle.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+        viewModel.progressDialog = ProgressDialog(requireContext())
+        viewModel.progressDialog.setMessage("Searching image Please wait...")
+        viewModel.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
 
         binding.scroolviw.visibility = View.VISIBLE
         binding.imgBg.visibility = View.VISIBLE
 
 
-        viewModle.setAllowGoBack(false)
+        viewModel.setAllowGoBack(false)
 
         AdsOpen.setIntertitalLoaded(true)
 
@@ -280,7 +280,7 @@ class SelectFragment : BaseFragment() {
             val builder = android.app.AlertDialog.Builder(requireActivity())
             val inflater = this.layoutInflater
             val dialogView = inflater.inflate(R.layout.search_text, null)
-            val email = dialogView.findViewById<EditText>(R.id.edt_search)
+            val searchField = dialogView.findViewById<EditText>(R.id.edt_search)
             val btSubmit = dialogView.findViewById<TextView>(R.id.btn_seaech)
             val cancel = dialogView.findViewById<AppCompatImageView>(R.id.iv_cancel)
 
@@ -301,11 +301,11 @@ class SelectFragment : BaseFragment() {
             }
 
             btSubmit.setOnClickListener {
-                var edt_email = email.text.toString()
+                var searchText = searchField.text.toString()
 
                 // isEmpty lets whitespace-only text through. An empty field keeps the dialog open
                 // with a toast.
-                if (edt_email.isEmpty()) {
+                if (searchText.isEmpty()) {
                     Toast.makeText(requireContext(), "Enter Text First", Toast.LENGTH_LONG).show()
                 } else {
                     // Clearing the title and hiding the drawer icon switch the header to results
@@ -313,7 +313,7 @@ class SelectFragment : BaseFragment() {
                     binding.tvAppname.setText("")
                     binding.imgDrawer.visibility = View.GONE
 
-                    startTextWithAds(edt_email);
+                    startTextWithAds(searchText);
                     dialog.dismiss()
                     dialog.cancel()
                 }
@@ -357,7 +357,7 @@ class SelectFragment : BaseFragment() {
 
                 var cropphoto = PathUtil.getPath(requireContext(), cropphotoUri)
 
-                viewModle.SetImageUri(cropphoto!!)
+                viewModel.SetImageUri(cropphoto!!)
 
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -376,8 +376,8 @@ class SelectFragment : BaseFragment() {
         if (resultCode == Activity.RESULT_OK && requestCode == 15) {
             // Request 15 carries only the small preview bitmap in the "data" extra. It is saved to
             // MediaStore so the cropper gets a uri.
-            val myImageFile: Bitmap = data?.extras?.get("data") as Bitmap
-            val tempUri: Uri? = getImageUri(requireContext(), myImageFile)
+            val preview: Bitmap = data?.extras?.get("data") as Bitmap
+            val tempUri: Uri? = getImageUri(requireContext(), preview)
 
             context?.let { CropImage.activity(tempUri).start(it, this) }
         }
@@ -390,7 +390,7 @@ class SelectFragment : BaseFragment() {
 
                 // The extra must be present (!!) and the list must hold at least one entry; the
                 // first entry is used as the query.
-                viewModle.setBytext(result[0])
+                viewModel.setBytext(result[0])
 
                 binding.tvAppname.setText("")
                 binding.imgDrawer.visibility = View.GONE
@@ -721,7 +721,7 @@ class SelectFragment : BaseFragment() {
                                     super.onAdFailedToShowFullScreenContent(adError)
                                     setInterstitial(null);
                                     progressDialog.dismiss()
-                                    viewModle.setBytext(text)
+                                    viewModel.setBytext(text)
                                     binding.tvAppname.setText("")
                                     Shareprefs.setText(requireContext(), text)
                                     binding.imgDrawer.visibility = View.GONE
@@ -738,7 +738,7 @@ class SelectFragment : BaseFragment() {
                                     super.onAdDismissedFullScreenContent()
                                     progressDialog.dismiss()
                                     AdsOpen.setIntertitalLoaded(false)
-                                    viewModle.setBytext(text)
+                                    viewModel.setBytext(text)
                                     binding.tvAppname.setText("")
                                     Shareprefs.setText(requireContext(), text)
                                     binding.imgDrawer.visibility = View.GONE
@@ -752,7 +752,7 @@ class SelectFragment : BaseFragment() {
                             Log.i("TAG", loadAdError.message)
                             progressDialog.dismiss()
                             setInterstitial(null);
-                            viewModle.setBytext(text)
+                            viewModel.setBytext(text)
                             binding.tvAppname.setText("")
                             Shareprefs.setText(requireContext(), text)
                             binding.imgDrawer.visibility = View.GONE
@@ -761,7 +761,7 @@ class SelectFragment : BaseFragment() {
             }
             2->{
                 App.setAdsClicked(1)
-                viewModle.setBytext(text)
+                viewModel.setBytext(text)
 
                 binding.tvAppname.setText("")
                 Shareprefs.setText(requireContext(), text)
