@@ -665,14 +665,7 @@ class SelectFragment : BaseFragment() {
 
 
     fun settingDailog() {
-        // All three counters are persisted before the dialog opens, so the stored counts are kept
-        // whichever button is pressed. They are read first, as a new instance starts at zero.
-        deniednum = Shareprefs.getpermisson(requireContext())
-        deniednumCamera = Shareprefs.getpermissonCamera(requireContext())
-        deniednumMic = Shareprefs.getpermissonMic(requireContext())
-        Shareprefs.setpermission(requireContext(), deniednum)
-        Shareprefs.setpermissionCamera(requireContext(), deniednumCamera)
-        Shareprefs.setpermissionMic(requireContext(), deniednumMic)
+        // The stored denial counts are left as they are; onRequestPermissionsResult reads them anew.
         AlertDialog.Builder(requireContext()).setMessage(
             "You need to enable permissions to use this feature").setPositiveButton(
             "Go to settings"
